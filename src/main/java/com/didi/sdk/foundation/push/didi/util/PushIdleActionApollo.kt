@@ -40,7 +40,7 @@ object PushIdleActionApollo {
             whiteModels.contains(WHITE_ALL_DEFAULT) || whiteModels.contains(DeviceInfo.model())
         DidiLog.l().info(
             TAG,
-            "isMatchBrand=$isMatchBrand isMatchModel=$isMatchModel, " + "current device brand=${DeviceInfo.brand()}, current device model=${DeviceInfo.model()}"
+            "isMatchBrand=$isMatchBrand isMatchModel=$isMatchModel, current device brand=${DeviceInfo.brand()}, current device model=${DeviceInfo.model()}"
         )
         // The device must pass both lists. An "all" entry waives only its own list.
         return isMatchBrand && isMatchModel
