@@ -53,8 +53,8 @@ object PushIdleActionApollo {
         // Clearing before refilling drops entries left over from the previous config.
         whiteBrands.clear()
         val strWBrands = toggle.config.getString("white_brands", "")
-        // Entries are kept exactly as split, with no trimming or case folding, so "a, b" stores "
-        // b" and matching stays exact and case-sensitive.
+        // Entries are kept exactly as split, with no trimming or case folding, so "a, b" stores
+        // " b" and matching stays exact and case-sensitive.
         strWBrands.split(",").forEach { brand -> whiteBrands.add(brand) }
         whiteModels.clear()
         val strWModels = toggle.config.getString("white_models", "")
